@@ -32,8 +32,18 @@ public class WGlobal
     if (REQUEST_MANAGER == null)
     {
       REQUEST_MANAGER = new WRequestManager();
-      REQUEST_MANAGER.add("p", new VHttpPostRequester("http://203.0.113.10:8080/WParent/prilarex"));
+      REQUEST_MANAGER.add("p", new VHttpPostRequester(getServerUrl("http://203.0.113.10:8080/WParent/prilarex")));
     }
     return REQUEST_MANAGER;
+  }
+  
+  /**
+   * The server's address: the system property wt.server (scheme, host and port) takes the place of
+   * the fixed one's, which stays the default.
+   */
+  public static String getServerUrl(String url)
+  {
+    String server = System.getProperty("wt.server");
+    return server == null ? url : url.replaceFirst("^http://[^/]+", server);
   }
 }

@@ -76,7 +76,7 @@ public class WRecommendActivity extends AVActivity implements View.OnClickListen
 				System.out.println("删除文件");
 				file.delete();
 			}
-			http.download("http://203.0.113.10/app/mo.apk", Environment.getExternalStorageDirectory()+"/ed09/mo.apk", true, true, new RequestCallBack<File>() {
+			http.download(WGlobal.getServerUrl("http://203.0.113.10/app/mo.apk"), Environment.getExternalStorageDirectory()+"/ed09/mo.apk", true, true, new RequestCallBack<File>() {
 				
 				@Override
 				public void onSuccess(ResponseInfo<File> fileinfo) {

@@ -1,0 +1,14 @@
+/*
+ * Part of the small replacement for the xUtils HTTP download (see HttpUtils): hears its end on the
+ * main thread.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String message);
+}
