@@ -110,8 +110,9 @@ public class WFreeActivity extends AVVirtualActivity {
 						Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
 						break;
 						
-					// Sent when either addParent request succeeds. It resets the form fields and
-					// restores the placeholder text and color on both buttons.
+					// Sent when either addParent request succeeds. It resets the form fields and the
+					// chosen grade and subject, and restores the placeholder text and color on both
+					// buttons.
 					case 5:
 						Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
 						mEdtPhone.setText("");
@@ -120,6 +121,8 @@ public class WFreeActivity extends AVVirtualActivity {
 						mBtnGrade.setTextColor(getResources().getColor(R.color.info_color));
 						mBtnSubject.setText("辅导科目");
 						mBtnSubject.setTextColor(getResources().getColor(R.color.info_color));
+						mCurGrade = "";
+						mCurSubject = "";
 						break;
 				}
 				super.handleMessage(msg);
