@@ -2,15 +2,14 @@ package org.prilarex.model;
 
 /**
  * Carries the mark of the field being read or written: an index or name code, or a name whose
- * hashCode is the code.
+ * hashCode is the code. Whether an index is a list position or a field position, the model reads
+ * it the same way.
  */
 public abstract class AVField {
-	private boolean mHasIndexMark;
 	private int mIndexMark;
 	private String mStringMark;
 
 	protected void setMark(boolean hasIndexMark, int iMark, String stringMark) {
-		mHasIndexMark = hasIndexMark;
 		mIndexMark = iMark;
 		mStringMark = stringMark;
 	}

@@ -96,27 +96,27 @@ class VJSONModelSetter extends AVField implements IVFieldSetter {
 
 	@Override
 	public void setIntValue(int value) {
-		put(null, value);
+		setIntValue(true, null, value);
 	}
 
 	@Override
 	public void setLongValue(long value) {
-		put(null, value);
+		setLongValue(true, null, value);
 	}
 
 	@Override
 	public void setFloatValue(float value) {
-		put(null, (double) value);
+		setFloatValue(true, null, value);
 	}
 
 	@Override
 	public void setDoubleValue(double value) {
-		put(null, value);
+		setDoubleValue(true, null, value);
 	}
 
 	@Override
 	public void setBooleanValue(boolean value) {
-		put(null, value);
+		setBooleanValue(true, null, value);
 	}
 
 	@Override

@@ -11,8 +11,6 @@ import android.widget.PopupWindow;
 
 import com.wt.parent.mobile.R;
 
-import java.util.ArrayList;
-
 /**
  * A drop-down list of words under a button (layouts pop_menu and pop_menu_item).
  */
@@ -20,13 +18,14 @@ public class WPopMenu
 {
 	private PopupWindow mPopupWindow;
 	private ListView mListView;
-	private ArrayList<String> mItems = new ArrayList<String>();
+	private ArrayAdapter<String> mAdapter;
 
 	public WPopMenu(Context context)
 	{
 		View view = LayoutInflater.from(context).inflate(R.layout.pop_menu, null);
 		mListView = (ListView)view.findViewById(R.id.pop_menu_listView);
-		mListView.setAdapter(new ArrayAdapter<String>(context, R.layout.pop_menu_item, R.id.textView, mItems));
+		mAdapter = new ArrayAdapter<String>(context, R.layout.pop_menu_item, R.id.textView);
+		mListView.setAdapter(mAdapter);
 		mPopupWindow = new PopupWindow(view, context.getResources().getDimensionPixelSize(R.dimen.pop_menu_width),
 				context.getResources().getDimensionPixelSize(R.dimen.pop_menu_height));
 		// A background lets a touch outside the menu close it.
@@ -37,8 +36,7 @@ public class WPopMenu
 
 	public void addItems(String[] items)
 	{
-		for (String item : items)
-			mItems.add(item);
+		mAdapter.addAll(items);
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener)
