@@ -272,7 +272,8 @@ public class VGetPictureUtil {
 			// 200 / 1000 * 750 = 150.
 			int itemThumbH = (int) ((float) configs.get(THUMBNAIL_WIDTH) / tmpBitmap.getWidth() * tmpBitmap.getHeight());
 			Bitmap bitmap = Bitmap.createScaledBitmap(tmpBitmap, configs.get(THUMBNAIL_WIDTH), itemThumbH, false);
-			tmpBitmap.recycle();
+			if (bitmap != tmpBitmap)
+				tmpBitmap.recycle();
 			listener.onGetSucceed(bitmap);
 		} else {
 			listener.onGetSucceed(null);

@@ -135,7 +135,8 @@ public class VImageUtil {
 
 			// 写最终缩放图片
 			tmpBitmap2 = Bitmap.createScaledBitmap(tmpBitmap, newWidth, newHeight, false);
-			tmpBitmap.recycle();
+			if (tmpBitmap2 != tmpBitmap)
+				tmpBitmap.recycle();
 			// Both branches write JPEG at quality 80 to a fresh UUID-named file, so the source is
 			// never overwritten.
 			writeToFile(tmpBitmap2, tmpFilePath, Bitmap.CompressFormat.JPEG, 80);

@@ -32,6 +32,7 @@ import org.prilarex.mobile.ui.utils.VImageUtil.VImageInfo;
 import org.prilarex.utils.base.VParams;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -121,6 +122,21 @@ public class VPictureTest {
 		VImageInfo narrow = VImageUtil.scale(image(tmp.newFile("narrow.png"), 80, 60).getPath(), dir, 100);
 		assertArrayEquals("not enlarged", new int[] { 80, 60 }, size(narrow.getPath()));
 		assertArrayEquals(new int[] { 80, 60 }, new int[] { narrow.getWidth(), narrow.getHeight() });
+	}
+
+	/** Native graphics hand back the source from createScaledBitmap when the size already fits. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void scaleAndThumbnailKeepADecodeThatAlreadyFits() throws IOException {
+		VImageInfo info = VImageUtil.scale(image(tmp.newFile("fit.png"), 600, 400).getPath(), tmp.getRoot().getPath() + File.separator, 150);
+		assertArrayEquals("written, not a recycled bitmap", new int[] { 150, 100 }, size(info.getPath()));
+
+		VParams c = new VParams();
+		c.set(VGetPictureUtil.THUMBNAIL, true);
+		c.set(VGetPictureUtil.THUMBNAIL_WIDTH, 40);
+		VGetPictureUtil.thumbnail(c, recorder, image(tmp.newFile("crop.png"), 200, 200));
+		assertFalse("thumbnail not recycled", recorder.bitmap.isRecycled());
+		assertArrayEquals(new int[] { 40, 40 }, dims(recorder.bitmap));
 	}
 
 	@Test
