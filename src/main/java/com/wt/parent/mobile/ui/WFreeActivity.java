@@ -180,7 +180,6 @@ public class WFreeActivity extends AVVirtualActivity {
 							Toast.makeText(getContext(), "请输入11位手机号码", Toast.LENGTH_SHORT).show();
 						}
 						else {
-							MobclickAgent.onEvent(getContext(), "免费预约-无需求提交");
 							final WParent parent = new WParent();
 							parent.setName(mEdtName.getText().toString());
 							parent.setPhone(mEdtPhone.getText().toString());
@@ -190,6 +189,7 @@ public class WFreeActivity extends AVVirtualActivity {
 							// sent. Otherwise a WDemand is attached that carries whichever of the
 							// two was chosen.
 							if(mCurSubject.equals("") && mCurGrade.equals("")) {
+								MobclickAgent.onEvent(getContext(), "免费预约-无需求提交");
 								WGlobal.getRequestManager().addParent(parent, new AVReqTaskListener() {
 									@Override
 									protected void taskSucceed(VReqResultContext resultContext) {

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -225,25 +224,28 @@ public class VGetPictureUtil {
 					}
 				}
 				FileOutputStream fos = new FileOutputStream(resultFile);
-				BitmapFactory.Options opt = new BitmapFactory.Options(); // Reading only the Image Infomation
-				// Bounds-only decode: outWidth and outHeight are filled, but no pixels are
-				// allocated.
-				opt.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(file.getPath(), opt);
-				int w = opt.outWidth, h = opt.outHeight;
-				// The longer side drives the scale, so portrait and landscape images shrink alike.
-				int itemW = w > h ? w : h;
-				float ft = (float) itemW / configs.get(ZOOM_IN_WIDTH);
-				// The integer part of longSide / ZOOM_IN_WIDTH becomes inSampleSize, e.g.
-				// 4000x3000 with width 1000 gives 4.0, so 4. The decoder treats values below 1 as
-				// 1 and rounds others down to a power of two, so 3 decodes as 2.
-				int zoomSize = (int) ft;
-				Bitmap zoomBitmap = zoomInBitmap(zoomSize, file);
-				// ZOOM_IN_QUALITY goes straight to compress as the 0 to 100 JPEG quality.
-				zoomBitmap.compress(Bitmap.CompressFormat.JPEG, configs.get(ZOOM_IN_QUALITY), fos);
-				zoomBitmap.recycle();
-				fos.flush();
-				fos.close();
+				try {
+					BitmapFactory.Options opt = new BitmapFactory.Options(); // Reading only the Image Infomation
+					// Bounds-only decode: outWidth and outHeight are filled, but no pixels are
+					// allocated.
+					opt.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(file.getPath(), opt);
+					int w = opt.outWidth, h = opt.outHeight;
+					// The longer side drives the scale, so portrait and landscape images shrink alike.
+					int itemW = w > h ? w : h;
+					float ft = (float) itemW / configs.get(ZOOM_IN_WIDTH);
+					// The integer part of longSide / ZOOM_IN_WIDTH becomes inSampleSize, e.g.
+					// 4000x3000 with width 1000 gives 4.0, so 4. The decoder treats values below 1 as
+					// 1 and rounds others down to a power of two, so 3 decodes as 2.
+					int zoomSize = (int) ft;
+					Bitmap zoomBitmap = zoomInBitmap(zoomSize, file);
+					// ZOOM_IN_QUALITY goes straight to compress as the 0 to 100 JPEG quality.
+					zoomBitmap.compress(Bitmap.CompressFormat.JPEG, configs.get(ZOOM_IN_QUALITY), fos);
+					zoomBitmap.recycle();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 			return true;
 		} catch (IOException e) {
@@ -300,8 +302,11 @@ public class VGetPictureUtil {
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String picturePath = cursor.getString(columnIndex);
-				if (Build.VERSION.SDK_INT < 14) {
-					cursor.close();
+				cursor.close();
+				// A provider with no file path in DATA, such as a cloud document, gives null.
+				if (picturePath == null) {
+					listener.onGetFailed("相册选择失败");
+					return;
 				}
 				File file = new File(picturePath);
 				handleFile(surface, configs, listener, file);

@@ -112,7 +112,7 @@ public class VImageUtil {
 	 *            ：存放文件的临时目录，生成的文件名称为uuid
 	 * @param newWidth
 	 *            ：新图片宽度
-	 * @return
+	 * @return 缩放后的图片信息，写文件失败时为null
 	 */
 	public static VImageInfo scale(String path, String tmpDir, int newWidth) {
 		// 首先获取原始图片尺寸
@@ -139,14 +139,14 @@ public class VImageUtil {
 				tmpBitmap.recycle();
 			// Both branches write JPEG at quality 80 to a fresh UUID-named file, so the source is
 			// never overwritten.
-			writeToFile(tmpBitmap2, tmpFilePath, Bitmap.CompressFormat.JPEG, 80);
+			boolean written = writeToFile(tmpBitmap2, tmpFilePath, Bitmap.CompressFormat.JPEG, 80);
 			tmpBitmap2.recycle();
 
-			tmpInfo = new VImageInfo(tmpFilePath, newWidth, newHeight);
+			tmpInfo = written ? new VImageInfo(tmpFilePath, newWidth, newHeight) : null;
 		} else {
-			writeToFile(tmpBitmap, tmpFilePath, Bitmap.CompressFormat.JPEG, 80);
+			boolean written = writeToFile(tmpBitmap, tmpFilePath, Bitmap.CompressFormat.JPEG, 80);
 			tmpBitmap.recycle();
-			tmpInfo = new VImageInfo(tmpFilePath, w, h);
+			tmpInfo = written ? new VImageInfo(tmpFilePath, w, h) : null;
 		}
 
 		return tmpInfo;

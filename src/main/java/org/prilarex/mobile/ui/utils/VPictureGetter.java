@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -126,8 +125,11 @@ public class VPictureGetter {
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String picturePath = cursor.getString(columnIndex);
-				if (Build.VERSION.SDK_INT < 14) {
-					cursor.close();
+				cursor.close();
+				// A provider with no file path in DATA, such as a cloud document, gives null.
+				if (picturePath == null) {
+					mListener.pictureGetterFailed("相册选择失败");
+					return;
 				}
 				File file = new File(picturePath);
 				// A picked image is copied into mOutputFile, so both sources end with the same
@@ -154,7 +156,10 @@ public class VPictureGetter {
 		// The scaled image gets a new UUID name beside mOutputFile, and the listener receives its
 		// path and size, not the original's.
 		VImageInfo tmpInfo = VImageUtil.scale(mOutputFile.getPath(), mOutputFile.getParent() + File.separator, mOutputWidth);
-		mListener.pictureGetterSucceed(tmpInfo);
+		if (tmpInfo == null)
+			mListener.pictureGetterFailed("写入缩放图片失败");
+		else
+			mListener.pictureGetterSucceed(tmpInfo);
 	}
 
 	/**

@@ -101,12 +101,12 @@ public class VPictureTest {
 		return new int[] { b.getWidth(), b.getHeight() };
 	}
 
-	/** A gallery pick answered by a MediaStore row whose DATA column is file. */
+	/** A gallery pick answered by a MediaStore row whose DATA column is file, or null for a provider with no path. */
 	private Intent picked(File file) {
 		Uri uri = Uri.parse("content://org.prilarex.test/album/1");
 		RoboCursor cursor = new RoboCursor();
 		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		cursor.setResults(new Object[][] { { file.getPath() } });
+		cursor.setResults(new Object[][] { { file == null ? null : file.getPath() } });
 		shadowOf(host.getContentResolver()).setCursor(uri, cursor);
 		return new Intent().setData(uri);
 	}
@@ -165,7 +165,8 @@ public class VPictureTest {
 		getter.handleActivityResult(VPictureGetter.CODE_PICK_PICTURE, RESULT_CANCELED, null);
 		for (int code = 1; code <= 3; ++code)
 			getter.handleActivityResult(code, RESULT_FIRST_USER, null);
-		assertEquals("by request code, foreign codes ignored", Arrays.asList("cancel", "拍照失败", "相册选择失败", "裁剪图片失败"), recorder.events);
+		getter.handleActivityResult(VPictureGetter.CODE_PICK_PICTURE, RESULT_OK, picked(null));
+		assertEquals("by request code, foreign codes ignored", Arrays.asList("cancel", "拍照失败", "相册选择失败", "裁剪图片失败", "相册选择失败"), recorder.events);
 	}
 
 	private VParams configs(boolean crop) throws IOException {
@@ -226,7 +227,8 @@ public class VPictureTest {
 			VGetPictureUtil.handleActivityResult(host, c, recorder, code, RESULT_CANCELED, null);
 		for (int code = 1; code <= 3; ++code)
 			VGetPictureUtil.handleActivityResult(host, c, recorder, code, RESULT_FIRST_USER, null);
-		assertEquals("by request code, foreign codes ignored", Arrays.asList("cancel 1", "cancel 2", "cancel 3", "拍照失败", "相册选择失败", "裁剪图片失败"),
+		VGetPictureUtil.handleActivityResult(host, c, recorder, VGetPictureUtil.CODE_PICK_PICTURE, RESULT_OK, picked(null));
+		assertEquals("by request code, foreign codes ignored", Arrays.asList("cancel 1", "cancel 2", "cancel 3", "拍照失败", "相册选择失败", "裁剪图片失败", "相册选择失败"),
 				recorder.events);
 	}
 }
