@@ -8,9 +8,6 @@ public class WReqTable
 {
   public static final int SUBMIT_SUC = 1;
   public static final int SUBMIT_STA = 2;
-  /**
-   * WOrderDialog sends the literal values 1, 2 and 3, so these numbers must not change.
-   */
   public static final int SUBMIT_FAIL = 3;
   public static final int SUBMIT_GIFT_SUC = 4;
   public static final int SUBMIT_DEMAND_SUC = 5;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobile.R;
 import com.wt.parent.mobile.core.WGlobal;
+import com.wt.parent.mobile.core.WReqTable;
 import com.wt.parent.mobile.utils.VChineseStringUtil;
 import com.wt.parent.model.WParent;
 
@@ -19,8 +20,8 @@ import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.AVDialog;
 
 /**
- * Same form as WGiftDialog, except the channel comes from the caller and success is sent as code
- * 1, not SUBMIT_GIFT_SUC.
+ * Same form as WGiftDialog, except the channel comes from the caller and success is sent as
+ * SUBMIT_SUC, not SUBMIT_GIFT_SUC.
  */
 public class WOrderDialog
 	extends AVDialog
@@ -97,19 +98,17 @@ public class WOrderDialog
 		        {
 		          protected void taskSucceed(VReqResultContext context)
 		          {
-		            // The literals 1, 3 and 2 are SUBMIT_SUC, SUBMIT_FAIL and SUBMIT_STA, which
-		            // the receiving handler switches on.
-		            mHandler.sendEmptyMessage(1);//发送成功
+		            mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);//发送成功
 		          }
 
 		          protected void taskFailed(int errorCode, String message, VReqResultContext context)
 		          {
-		            mHandler.sendEmptyMessage(3);//发送失败
+		            mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);//发送失败
 		          }
 
 		          public void taskStarted()
 		          {
-		            mHandler.sendEmptyMessage(2);//正在提交
+		            mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);//正在提交
 		          }
 		        });
 		      }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobile.R;
 import com.wt.parent.mobile.core.WGlobal;
+import com.wt.parent.mobile.core.WReqTable;
 import com.wt.parent.mobile.core.WTitleLayoutController;
 import com.wt.parent.mobile.utils.VChineseStringUtil;
 import com.wt.parent.model.WEvaluation;
@@ -115,19 +116,19 @@ public class WEvaluationActivity extends AVActivity implements View.OnClickListe
 	  mCoachList.add(mChkCoach2);
 	  mCoachList.add(mChkCoach3);
 	  mCoachList.add(mChkCoach4);
-	  // The request callbacks report through this handler using fixed codes: 2 means started, 1
-	  // means succeeded and closes the screen, 3 means failed. Other codes are ignored.
+	  // The request callbacks report through this handler; SUBMIT_SUC also closes the screen. Other
+	  // codes are ignored.
 	  mHandler = new Handler() {
 		  public void handleMessage(Message msg) {
 	    	  switch (msg.what) {
-	    	  case 2:
+	    	  case WReqTable.SUBMIT_STA:
 	    	    Toast.makeText(getApplicationContext(), "正在提交", Toast.LENGTH_SHORT).show();
 	    	    break;
-	    	  case 1:
+	    	  case WReqTable.SUBMIT_SUC:
 		    	Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
 		    	finish();
 		    	break;
-	    	  case 3:
+	    	  case WReqTable.SUBMIT_FAIL:
 	    	    Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
 	    	    break;
 	    	  }
@@ -189,18 +190,18 @@ public class WEvaluationActivity extends AVActivity implements View.OnClickListe
 
 	  	  	    		@Override
 	  	  	    	    protected void taskFailed(int id, String errorCode, VReqResultContext reqContext) {
-	  	  	    	      mHandler.sendEmptyMessage(3);
+	  	  	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 	  	  	    	    }
 
 	  	  	    	    @Override
 	  	  	    	    protected void taskSucceed(VReqResultContext reqContext) {
 	  	  	    		  System.out.println("无测评");
-	  	  	    	      mHandler.sendEmptyMessage(1);
+	  	  	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 	  	  	    	    }
 
 	  	  	    	    @Override
 	  	  	    	    public void taskStarted() {
-	  	  	    	      mHandler.sendEmptyMessage(2);
+	  	  	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 	  	  	    	    }
 	  	  	    	  
 	  	            });
@@ -221,18 +222,18 @@ public class WEvaluationActivity extends AVActivity implements View.OnClickListe
 
 	  	      	    		@Override
 	  	      	    	    protected void taskFailed(int id, String errorCode, VReqResultContext reqContext) {
-	  	      	    	      mHandler.sendEmptyMessage(3);
+	  	      	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 	  	      	    	    }
 
 	  	      	    	    @Override
 	  	      	    	    protected void taskSucceed(VReqResultContext reqContext) {
 	  	      	    	      System.out.println("有测评");
-	  	      	    	      mHandler.sendEmptyMessage(1);
+	  	      	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 	  	      	    	    }
 
 	  	      	    	    @Override
 	  	      	    	    public void taskStarted() {
-	  	      	    	      mHandler.sendEmptyMessage(2);
+	  	      	    	      mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 	  	      	    	    }
 	  	      	    	  
 	  	      	        });

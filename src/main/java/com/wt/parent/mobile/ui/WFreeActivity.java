@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobile.R;
 import com.wt.parent.mobile.core.WGlobal;
 import com.wt.parent.mobile.core.WPopMenu;
+import com.wt.parent.mobile.core.WReqTable;
 import com.wt.parent.mobile.dialogs.WCallDialog;
 import com.wt.parent.mobile.dialogs.WOrderDialog;
 import com.wt.parent.mobile.utils.VChineseStringUtil;
@@ -93,27 +94,27 @@ public class WFreeActivity extends AVVirtualActivity {
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 1: order dialog submitted, 2: submitting, 3: failed, 5: parent form submitted
+				// SUBMIT_SUC comes from the order dialog, SUBMIT_DEMAND_SUC from this form
 				switch(msg.what) {
-					case 2:
+					case WReqTable.SUBMIT_STA:
 						Toast.makeText(getContext(), "正在提交", Toast.LENGTH_SHORT).show();
 						break;
 						
-					case 1:
+					case WReqTable.SUBMIT_SUC:
 						Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
-						// mOrderDialog is only set by the appointment click. A message with what
-						// == 1 therefore assumes that dialog was opened at least once.
+						// mOrderDialog is only set by the appointment click. A SUBMIT_SUC message
+						// therefore assumes that dialog was opened at least once.
 						mOrderDialog.close();
 						break;
 						
-					case 3:
+					case WReqTable.SUBMIT_FAIL:
 						Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
 						break;
 						
 					// Sent when either addParent request succeeds. It resets the form fields and the
 					// chosen grade and subject, and restores the placeholder text and color on both
 					// buttons.
-					case 5:
+					case WReqTable.SUBMIT_DEMAND_SUC:
 						Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
 						mEdtPhone.setText("");
 						mEdtName.setText("");
@@ -193,12 +194,12 @@ public class WFreeActivity extends AVVirtualActivity {
 								WGlobal.getRequestManager().addParent(parent, new AVReqTaskListener() {
 									@Override
 									protected void taskSucceed(VReqResultContext resultContext) {
-										mHandler.sendEmptyMessage(5);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_DEMAND_SUC);
 									}
 									
 									@Override
 									protected void taskFailed(int resultCode, String resultMessage, VReqResultContext resultContext) {
-										mHandler.sendEmptyMessage(3);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 									}
 									
 									@Override
@@ -206,7 +207,7 @@ public class WFreeActivity extends AVVirtualActivity {
 										// The request callbacks post message codes instead of
 										// touching views directly, and the handler shows the
 										// toasts.
-										mHandler.sendEmptyMessage(2);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 									}
 								});
 							}
@@ -226,17 +227,17 @@ public class WFreeActivity extends AVVirtualActivity {
 								WGlobal.getRequestManager().addParent(parent, demand, new AVReqTaskListener() {
 									@Override
 									protected void taskSucceed(VReqResultContext resultContext) {
-										mHandler.sendEmptyMessage(5);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_DEMAND_SUC);
 									}
 									
 									@Override
 									protected void taskFailed(int resultCode, String resultMessage, VReqResultContext resultContext) {
-										mHandler.sendEmptyMessage(3);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 									}
 									
 									@Override
 									public void taskStarted() {
-										mHandler.sendEmptyMessage(2);
+										mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 									}
 								});								
 							}

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobile.R;
 import com.wt.parent.mobile.core.WGlobal;
+import com.wt.parent.mobile.core.WReqTable;
 import com.wt.parent.mobile.dialogs.WCallDialog;
 import com.wt.parent.mobile.dialogs.WGiftDialog;
 import com.wt.parent.mobile.dialogs.WOrderDialog;
@@ -82,27 +83,27 @@ public class WHomePageActivity extends AVVirtualActivity {
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// 1: order dialog submitted, 2: submitting, 3: failed, 4: gift claimed
+				// SUBMIT_SUC comes from an order dialog, SUBMIT_GIFT_SUC from the gift dialog
 				switch(msg.what) {
-					case 2:
+					case WReqTable.SUBMIT_STA:
 						Toast.makeText(getContext(), "正在提交", Toast.LENGTH_SHORT).show();
 						break;
 					
-					case 1:
+					case WReqTable.SUBMIT_SUC:
 						Toast.makeText(getContext(), "提交成功", Toast.LENGTH_SHORT).show();
 						// mOrderDialog holds whichever order dialog was opened last, either from
 						// the join button or the appointment button.
 						mOrderDialog.close();
 						break;
 						
-					case 3:
+					case WReqTable.SUBMIT_FAIL:
 						Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
 						break;
 						
-					case 4:
+					case WReqTable.SUBMIT_GIFT_SUC:
 						Toast.makeText(getContext(), "恭喜您，已成功领取礼包，工作人员会尽快与您联系！", Toast.LENGTH_SHORT).show();
-						// mGiftDialog is only assigned by the package click. A message with what
-						// == 4 assumes the gift dialog exists.
+						// mGiftDialog is only assigned by the package click. A SUBMIT_GIFT_SUC
+						// message assumes the gift dialog exists.
 						mGiftDialog.close();
 						break;
 				}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.wt.parent.mobile.R;
 import com.wt.parent.mobile.core.WGlobal;
+import com.wt.parent.mobile.core.WReqTable;
 import com.wt.parent.mobile.core.WTitleLayoutController;
 import com.wt.parent.mobile.utils.VChineseStringUtil;
 import com.wt.parent.model.WMessage;
@@ -67,14 +68,14 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
     		@Override
     		public void handleMessage(Message msg) {
     			switch (msg.what) {
-				case 1:
+				case WReqTable.SUBMIT_SUC:
 					Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
 					finish();
 					break;
-				case 2:
+				case WReqTable.SUBMIT_STA:
 					Toast.makeText(getApplicationContext(), "正在提交", Toast.LENGTH_SHORT).show();
 					break;
-				case 3:
+				case WReqTable.SUBMIT_FAIL:
 					Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
 					break;
 				default:
@@ -103,19 +104,19 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 										
 										@Override
 										public void taskStarted() {
-											mHandler.sendEmptyMessage(2);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 										}
 										
 										@Override
 										protected void taskSucceed(VReqResultContext context) {
 											System.out.println("无留言");
-											mHandler.sendEmptyMessage(1);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 										}
 										
 										@Override
 										protected void taskFailed(int errorCode, String errorMessage,
 												VReqResultContext context) {
-											mHandler.sendEmptyMessage(3);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 										}
 									});
 								}else {
@@ -126,19 +127,19 @@ public class WMessageActivity extends AVActivity implements View.OnClickListener
 										
 										@Override
 										public void taskStarted() {
-											mHandler.sendEmptyMessage(2);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_STA);
 										}
 										
 										@Override
 										protected void taskSucceed(VReqResultContext context) {
 											System.out.println("有留言");
-											mHandler.sendEmptyMessage(1);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_SUC);
 										}
 										
 										@Override
 										protected void taskFailed(int errorCode, String errorMessage,
 												VReqResultContext context) {
-											mHandler.sendEmptyMessage(3);
+											mHandler.sendEmptyMessage(WReqTable.SUBMIT_FAIL);
 										}
 									});
 								}
