@@ -27,40 +27,39 @@ public class VBaseValue
 
 	public boolean isInt()
 	{
-		// Type codes match the TYPE_ constants: 0 int, 1 long, 2 float, 3 double, 4 boolean.
-		return this.mType == 0;
+		return this.mType == TYPE_INT;
 	}
 
 	public boolean isLong()
 	{
 		// An int also reads as long because packInt fills every numeric field, e.g. packInt(7)
 		// gives 7L, 7.0f and 7.0.
-		return this.mType == 1 || this.mType == 0;
+		return this.mType == TYPE_LONG || this.mType == TYPE_INT;
 	}
 
 	public boolean isFloat()
 	{
 		// A double reads as float because packDouble stores a narrowed copy, so precision or range
 		// can be lost.
-		return this.mType == 2 || this.mType == 0 || this.mType == 3;
+		return this.mType == TYPE_FLOAT || this.mType == TYPE_INT || this.mType == TYPE_DOUBLE;
 	}
 
 	public boolean isDouble()
 	{
 		// A long never reads as float or double, since packLong fills only the long field.
-		return this.mType == 3 || this.mType == 2 || this.mType == 0;
+		return this.mType == TYPE_DOUBLE || this.mType == TYPE_FLOAT || this.mType == TYPE_INT;
 	}
 
 	public boolean isBoolean()
 	{
-		return this.mType == 4;
+		return this.mType == TYPE_BOOLEAN;
 	}
 
 	public int getInt()
 	{
 		if (!this.isInt())
 		{
-			throw this.castException(0);
+			throw this.castException(TYPE_INT);
 		}
 		return this.mIntValue;
 	}
@@ -69,7 +68,7 @@ public class VBaseValue
 	{
 		if (!this.isLong())
 		{
-			throw this.castException(1);
+			throw this.castException(TYPE_LONG);
 		}
 		return this.mLongValue;
 	}
@@ -78,7 +77,7 @@ public class VBaseValue
 	{
 		if (!this.isFloat())
 		{
-			throw this.castException(2);
+			throw this.castException(TYPE_FLOAT);
 		}
 		return this.mFloatValue;
 	}
@@ -87,7 +86,7 @@ public class VBaseValue
 	{
 		if (!this.isDouble())
 		{
-			throw this.castException(3);
+			throw this.castException(TYPE_DOUBLE);
 		}
 		return this.mDoubleValue;
 	}
@@ -96,7 +95,7 @@ public class VBaseValue
 	{
 		if (!this.isBoolean())
 		{
-			throw this.castException(4);
+			throw this.castException(TYPE_BOOLEAN);
 		}
 		return this.mBooleanValue;
 	}
@@ -115,19 +114,19 @@ public class VBaseValue
 		String value;
 		switch (this.mType)
 		{
-			case 0:
+			case TYPE_INT:
 				value = String.valueOf(this.mIntValue);
 				break;
-			case 1:
+			case TYPE_LONG:
 				value = String.valueOf(this.mLongValue);
 				break;
-			case 2:
+			case TYPE_FLOAT:
 				value = String.valueOf(this.mFloatValue);
 				break;
-			case 3:
+			case TYPE_DOUBLE:
 				value = String.valueOf(this.mDoubleValue);
 				break;
-			// Any code other than 0 to 3 is printed as a boolean.
+			// Any code other than TYPE_INT to TYPE_DOUBLE is printed as a boolean.
 			default:
 				value = this.mBooleanValue ? "true" : "false";
 				break;
@@ -138,7 +137,7 @@ public class VBaseValue
 	public static VBaseValue packInt(int v)
 	{
 		VBaseValue b = new VBaseValue();
-		b.mType = 0;
+		b.mType = TYPE_INT;
 		b.mIntValue = v;
 		b.mLongValue = v;
 		b.mFloatValue = v;
@@ -149,7 +148,7 @@ public class VBaseValue
 	public static VBaseValue packLong(long v)
 	{
 		VBaseValue b = new VBaseValue();
-		b.mType = 1;
+		b.mType = TYPE_LONG;
 		b.mLongValue = v;
 		return b;
 	}
@@ -157,7 +156,7 @@ public class VBaseValue
 	public static VBaseValue packFloat(float v)
 	{
 		VBaseValue b = new VBaseValue();
-		b.mType = 2;
+		b.mType = TYPE_FLOAT;
 		b.mFloatValue = v;
 		b.mDoubleValue = v;
 		return b;
@@ -166,7 +165,7 @@ public class VBaseValue
 	public static VBaseValue packDouble(double v)
 	{
 		VBaseValue b = new VBaseValue();
-		b.mType = 3;
+		b.mType = TYPE_DOUBLE;
 		b.mFloatValue = (float) v;
 		b.mDoubleValue = v;
 		return b;
@@ -175,7 +174,7 @@ public class VBaseValue
 	public static VBaseValue packBoolean(boolean v)
 	{
 		VBaseValue b = new VBaseValue();
-		b.mType = 4;
+		b.mType = TYPE_BOOLEAN;
 		b.mBooleanValue = v;
 		return b;
 	}
@@ -184,13 +183,13 @@ public class VBaseValue
 	{
 		switch (type)
 		{
-			case 0:
+			case TYPE_INT:
 				return "int";
-			case 1:
+			case TYPE_LONG:
 				return "long";
-			case 2:
+			case TYPE_FLOAT:
 				return "float";
-			case 3:
+			case TYPE_DOUBLE:
 				return "double";
 		}
 		// Every unlisted code, including out-of-range ones, is named boolean.
