@@ -52,10 +52,8 @@ public class WBaseActivity
     mViews[3] = findViewById(R.id.view_four);
 
     this.mViewPager = ((VViewPager)findViewById(R.id.pager));
-    VViewPagerAdapter localVViewPagerAdapter = new VViewPagerAdapter(this, this.mViewPager);
-    this.mViewPager.setAdapter(localVViewPagerAdapter);
-    VOnViewPagerChangeListener localVOnViewPagerChangeListener = new VOnViewPagerChangeListener(this, this.mViewPager);
-    this.mViewPager.setOnPageChangeListener(localVOnViewPagerChangeListener);
+    this.mViewPager.setAdapter(new VViewPagerAdapter(this, this.mViewPager));
+    this.mViewPager.setOnPageChangeListener(new VOnViewPagerChangeListener(this, this.mViewPager));
     // Page 0 is selected here, but the tab highlight only updates when changed runs.
     this.mViewPager.setCurrentItem(0);
     
@@ -79,7 +77,7 @@ public class WBaseActivity
 	  // switch runs on every touch event, not only on a tap.
 	  mButtons[0].setOnTouchListener(new View.OnTouchListener()
 	  {
-		  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+		  public boolean onTouch(View v, MotionEvent event)
 		  {
 			  WBaseActivity.this.changed(0);
 			  WBaseActivity.this.mViewPager.setCurrentItem(0);
@@ -89,7 +87,7 @@ public class WBaseActivity
 
 	  this.mButtons[1].setOnTouchListener(new View.OnTouchListener()
 	  {
-		  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+		  public boolean onTouch(View v, MotionEvent event)
 		  {
 			  WBaseActivity.this.changed(1);
 			  WBaseActivity.this.mViewPager.setCurrentItem(1);
@@ -99,7 +97,7 @@ public class WBaseActivity
 
 	  this.mButtons[2].setOnTouchListener(new View.OnTouchListener()
 	  {
-		  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+		  public boolean onTouch(View v, MotionEvent event)
 		  {
 			  WBaseActivity.this.changed(2);
 			  WBaseActivity.this.mViewPager.setCurrentItem(2);
@@ -109,7 +107,7 @@ public class WBaseActivity
 
 	  this.mButtons[3].setOnTouchListener(new View.OnTouchListener()
 	  {
-		  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+		  public boolean onTouch(View v, MotionEvent event)
 		  {
 			  WBaseActivity.this.changed(3);
 			  WBaseActivity.this.mViewPager.setCurrentItem(3);
