@@ -27,8 +27,7 @@ public class WPictureFitXYUtils {
 		// The same factor is used on both axes, so the height follows the width and the image is
 		// not distorted.
 		matrix.postScale(scaleWidth, scaleWidth);
-		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
-		return newBitmap;
 	}
 }

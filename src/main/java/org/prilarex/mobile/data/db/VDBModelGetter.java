@@ -44,7 +44,7 @@ public class VDBModelGetter extends AVField implements IVDBQueryReader, IVFieldG
 		for (int i = 0; i < count; ++i) {
 			Object o = formate[i];
 			if (o instanceof Integer) {
-				int iMark = Integer.valueOf((Integer) o);
+				int iMark = (Integer) o;
 				if (i < lastIndex) {
 					Object next = formate[i + 1];
 					// a field mark followed by an array describes a child model
@@ -84,8 +84,7 @@ public class VDBModelGetter extends AVField implements IVDBQueryReader, IVFieldG
 			mModel.assignField(this);
 		}
 		// An object model stops after the first row; a list model reads every row.
-		boolean isSelected = mModel.isObject();
-		return isSelected;
+		return mModel.isObject();
 	}
 
 	@Override
@@ -110,8 +109,7 @@ public class VDBModelGetter extends AVField implements IVDBQueryReader, IVFieldG
 
 	@Override
 	public boolean getBooleanValue() {
-		int v = mCursor.getInt(mIndex);
-		return v != 0;
+		return mCursor.getInt(mIndex) != 0;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 		for (int i = 0; i < count; ++i) {
 			Object o = formate[i];
 			if (o instanceof Integer) {
-				int iMark = Integer.valueOf((Integer) o);
+				int iMark = (Integer) o;
 				if (i < lastIndex) {
 					Object next = formate[i + 1];
 					// a field mark followed by an array describes a child model
@@ -66,27 +66,27 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 	}
 
 	@Override
-	public void setIntValue(boolean hasIndexMark, String stringMark, int value) {
+	public void setIntValue(boolean hasValue, String stringMark, int value) {
 		mArgs.add(String.valueOf(value));
 	}
 
 	@Override
-	public void setLongValue(boolean hasIndexMark, String stringMark, long value) {
+	public void setLongValue(boolean hasValue, String stringMark, long value) {
 		mArgs.add(String.valueOf(value));
 	}
 
 	@Override
-	public void setFloatValue(boolean hasIndexMark, String stringMark, float value) {
+	public void setFloatValue(boolean hasValue, String stringMark, float value) {
 		mArgs.add(String.valueOf(value));
 	}
 
 	@Override
-	public void setDoubleValue(boolean hasIndexMark, String stringMark, double value) {
+	public void setDoubleValue(boolean hasValue, String stringMark, double value) {
 		mArgs.add(String.valueOf(value));
 	}
 
 	@Override
-	public void setBooleanValue(boolean hasIndexMark, String stringMark, boolean value) {
+	public void setBooleanValue(boolean hasValue, String stringMark, boolean value) {
 		// Booleans are stored as 1 or 0, matching how the getter reads them back.
 		int v = value ? 1 : 0;
 		mArgs.add(String.valueOf(v));
@@ -102,7 +102,7 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 
 	@Override
 	public void setStringValue(String stringMark, String value) {
-		mArgs.add(value != null ? value : null);
+		mArgs.add(value);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 
 	@Override
 	public void setStringValue(String value) {
-		mArgs.add(value != null ? value : null);
+		mArgs.add(value);
 	}
 
 	@Override

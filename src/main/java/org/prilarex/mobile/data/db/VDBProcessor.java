@@ -70,8 +70,7 @@ public class VDBProcessor implements IVDBProcessor {
 	public long insert(String sql, Object[] statements) {
 		getDatabase().execSQL(sql, statements);
 		// Run on the same database right after the insert, so it reports that insert's rowid.
-		String sql2 = "select last_insert_rowid();";
-		return selectLong(sql2, null);
+		return selectLong("select last_insert_rowid();", null);
 	}
 
 	@Override

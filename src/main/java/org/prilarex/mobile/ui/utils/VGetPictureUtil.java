@@ -233,11 +233,10 @@ public class VGetPictureUtil {
 					int w = opt.outWidth, h = opt.outHeight;
 					// The longer side drives the scale, so portrait and landscape images shrink alike.
 					int itemW = w > h ? w : h;
-					float ft = (float) itemW / configs.get(ZOOM_IN_WIDTH);
 					// The integer part of longSide / ZOOM_IN_WIDTH becomes inSampleSize, e.g.
 					// 4000x3000 with width 1000 gives 4.0, so 4. The decoder treats values below 1 as
 					// 1 and rounds others down to a power of two, so 3 decodes as 2.
-					int zoomSize = (int) ft;
+					int zoomSize = (int) ((float) itemW / configs.get(ZOOM_IN_WIDTH));
 					Bitmap zoomBitmap = zoomInBitmap(zoomSize, file);
 					// ZOOM_IN_QUALITY goes straight to compress as the 0 to 100 JPEG quality.
 					zoomBitmap.compress(Bitmap.CompressFormat.JPEG, configs.get(ZOOM_IN_QUALITY), fos);
@@ -265,8 +264,7 @@ public class VGetPictureUtil {
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getPath(), opt);
 			int itemW = opt.outWidth > opt.outHeight ? opt.outWidth : opt.outHeight;
-			float ft = (float) itemW / configs.get(THUMBNAIL_WIDTH);
-			int zoomSize = (int) ft;
+			int zoomSize = (int) ((float) itemW / configs.get(THUMBNAIL_WIDTH));
 			// Downsampling first keeps the full-size image out of memory; the exact width is
 			// reached by the scaling below.
 			Bitmap tmpBitmap = zoomInBitmap(zoomSize, file);
@@ -337,15 +335,13 @@ public class VGetPictureUtil {
 
 	private static Bitmap zoomInBitmap(int inSampleSize, File file) {
 		System.out.println("zoomInBitmap:" + inSampleSize);
-		Bitmap bitmap;
 
 		/* 建立BitmapFactory.Options物件,设定其inSampleSize */
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// inSampleSize shrinks each side by that factor while decoding, cutting memory by its
 		// square.
 		opts.inSampleSize = inSampleSize;
-		bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(file.getPath(), opts);
 	}
 
 	/**

@@ -78,8 +78,7 @@ public class VImageUtil {
 	public static Bitmap createBitmap(String path, int maxWidth) {
 		VImageInfo info = getImageSize(path);
 		BitmapFactory.Options opt = new BitmapFactory.Options();
-		int zoomValue = (int) ((float) info.getWidth() / maxWidth);
-		opt.inSampleSize = zoomValue;
+		opt.inSampleSize = (int) ((float) info.getWidth() / maxWidth);
 
 		/*
 		 * 解码原始图像，降低分辨率作为缩略图
@@ -98,9 +97,7 @@ public class VImageUtil {
 		opt.inJustDecodeBounds = true;
 		// Bounds-only decode, so reading the size costs no pixel memory.
 		BitmapFactory.decodeFile(path, opt);
-		int w = opt.outWidth, h = opt.outHeight;
-		VImageInfo info = new VImageInfo(path, w, h);
-		return info;
+		return new VImageInfo(path, opt.outWidth, opt.outHeight);
 	}
 
 	/**
