@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.wt.parent.protocol.WProtocol;
+import com.wt.parent.protocol.WRequestManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.prilarex.comm.request.VReqResultContext;
 
 public class WParentServer {
 	public static final int CODE_UNKNOWN_REQUEST = 1;
@@ -82,7 +84,7 @@ public class WParentServer {
 	}
 
 	private synchronized JSONObject addParent(JSONObject request) throws JSONException {
-		if (!"p".equals(request.optString("head")) || request.optInt("code") != WProtocol.ADD_PARENT)
+		if (!WRequestManager.REQ_HEAD.equals(request.optString("head")) || request.optInt("code") != WProtocol.ADD_PARENT)
 			return answer(CODE_UNKNOWN_REQUEST, "unknown request");
 		JSONArray args = request.getJSONArray("args");
 		JSONObject parent = args.optJSONObject(0);
@@ -94,7 +96,7 @@ public class WParentServer {
 		if (args.length() > 1)
 			record.put("extra", args.getJSONObject(1).put("p_id", id));
 		mRecords.put(record);
-		return answer(0, "ok").put("id", id);
+		return answer(VReqResultContext.CODE_SUCCEED, "ok").put("id", id);
 	}
 
 	private static JSONObject answer(int code, String message) throws JSONException {

@@ -24,7 +24,7 @@ public class VReqManager {
 				VReqResultContext result;
 				try {
 					if (requester == null)
-						throw new VCommException(-1, "no requester for head " + head);
+						throw new VCommException(VHttpPostRequester.CODE_CONNECTION_FAILED, "no requester for head " + head);
 					result = requester.request(head, code, args);
 				} catch (VCommException e) {
 					result = new VReqResultContext(e.getCode(), e.getDescription());

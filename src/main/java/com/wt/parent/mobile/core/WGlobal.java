@@ -24,7 +24,7 @@ public class WGlobal
   }
   
   /**
-   * Built on first call and then reused for the rest of the process, so the "p" requester is
+   * Built on first call and then reused for the rest of the process, so the REQ_HEAD requester is
    * registered only once.
    */
   public static WRequestManager getRequestManager()
@@ -32,7 +32,7 @@ public class WGlobal
     if (REQUEST_MANAGER == null)
     {
       REQUEST_MANAGER = new WRequestManager();
-      REQUEST_MANAGER.add("p", new VHttpPostRequester(getServerUrl("http://203.0.113.10:8080/WParent/prilarex")));
+      REQUEST_MANAGER.add(WRequestManager.REQ_HEAD, new VHttpPostRequester(getServerUrl("http://203.0.113.10:8080/WParent/prilarex")));
     }
     return REQUEST_MANAGER;
   }

@@ -46,8 +46,7 @@ public class WCallDialog
 			MobclickAgent.onEvent(getContext(), "拨打电话");
 			// ACTION_CALL dials straight away instead of opening the dialer, so the app needs the
 			// call-phone permission.
-			Intent mIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:4001234567"));
-			startActivity(mIntent);//启动intent
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567")));//启动intent
 			// Closed after startActivity so the dialog is not left open behind the call screen.
 			close();
 		}
