@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's jobs, each from the launcher as a user goes, against the server replacement.
+ * The app's screens and dialogs, each reached from the launcher as a user goes, against the
+ * server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WScreensTest {
