@@ -88,8 +88,7 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 	@Override
 	public void setBooleanValue(boolean hasValue, String stringMark, boolean value) {
 		// Booleans are stored as 1 or 0, matching how the getter reads them back.
-		int v = value ? 1 : 0;
-		mArgs.add(String.valueOf(v));
+		mArgs.add(String.valueOf(value ? 1 : 0));
 	}
 
 	/**
@@ -138,8 +137,7 @@ public class VDBModelSetter extends AVField implements IVFieldSetter {
 
 	@Override
 	public void setBooleanValue(boolean value) {
-		int v = value ? 1 : 0;
-		mArgs.add(String.valueOf(v));
+		mArgs.add(String.valueOf(value ? 1 : 0));
 	}
 
 	@Override
